@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -46,6 +47,14 @@ public class MainActivityTest {
 
     String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    String grid() {
+        StringBuilder grid = new StringBuilder();
+        for (int id = 1; id <= 81; id++) {
+            grid.append(text(id)).append(',');
+        }
+        return grid.toString();
     }
 
     int emptyCells() {
@@ -100,9 +109,9 @@ public class MainActivityTest {
         }
     }
 
-    int firstEmpty() {
+    int firstCell(boolean empty) {
         int id = 1;
-        while (!text(id).isEmpty()) {
+        while (text(id).isEmpty() != empty) {
             id++;
         }
         return id;
@@ -126,8 +135,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsLevelOneWithTenEmptyCellsAndColouredBoxes() {
-        assertEquals(81, ((android.view.ViewGroup) activity.findViewById(R.id.llNumPreFrame)).getChildAt(0)
-                .getTouchables().size());
+        assertEquals(81, ((ViewGroup) activity.findViewById(R.id.llNumPreFrame)).getTouchables().size());
         assertNoRepeat(false);
         assertEquals(10, emptyCells());
         assertEquals(activity.getString(R.string.level) + 1, text(R.id.textGameLevel));
@@ -142,8 +150,8 @@ public class MainActivityTest {
 
     @Test
     public void digitGoesIntoTheTouchedEmptyCellAndClearEmptiesIt() {
-        int empty = firstEmpty();
-        int given = empty == 1 ? 2 : 1;
+        int empty = firstCell(true);
+        int given = firstCell(false);
         touch(cell(empty));
         assertTrue(cell(empty).isFocused());
         touch(cell(given));
@@ -194,18 +202,11 @@ public class MainActivityTest {
 
     @Test
     public void newQuestionKeepsTheLevel() {
-        StringBuilder before = new StringBuilder();
-        for (int id = 1; id <= 81; id++) {
-            before.append(text(id)).append(',');
-        }
+        String before = grid();
         click(R.id.buttonNextQuestion);
         assertNoRepeat(false);
         assertEquals(10, emptyCells());
-        StringBuilder after = new StringBuilder();
-        for (int id = 1; id <= 81; id++) {
-            after.append(text(id)).append(',');
-        }
-        assertNotEquals(before.toString(), after.toString());
+        assertNotEquals(before, grid());
     }
 
     @Test
