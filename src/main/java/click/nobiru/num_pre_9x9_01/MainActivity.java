@@ -148,6 +148,10 @@ public class MainActivity extends AppCompatActivity {
 
         //フォーカスのあるエディットテキストを取得
         EditText nowEditText = (EditText)getCurrentFocus();
+        // With no focused view, the top-left cell is cleared, as onClickNum falls back to it.
+        if(nowEditText == null) {
+            nowEditText = (EditText)findViewById(1);
+        }
 
         //クリア
         nowEditText.setText("");

@@ -154,6 +154,9 @@ public class NumPreCommon {
 
             //問題セット
             haidQuestionNum();
+            // checkAns coloured the grid by the previous question's hidden cells, so repaint it by
+            // the new ones.
+            setNumColor();
         }
 
         //色ぬり

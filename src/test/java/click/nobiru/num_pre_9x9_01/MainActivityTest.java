@@ -161,6 +161,9 @@ public class MainActivityTest {
         assertEquals(color(R.color.colCmBlack), cell(empty).getCurrentTextColor());
         click(R.id.buttonNum0);
         assertEquals("", text(empty));
+        shadowOf(activity).setCurrentFocus(null);
+        click(R.id.buttonNum0);
+        assertEquals("", text(1));
     }
 
     @Test
