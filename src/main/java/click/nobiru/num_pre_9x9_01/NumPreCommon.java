@@ -230,9 +230,6 @@ public class NumPreCommon {
         //数字の色をセット
         setNumColor();
 
-        //リターン
-        boolean rValue = true;
-
         //縦チェック
         if(checkAnsTate() == false) {
             return false;
@@ -248,7 +245,7 @@ public class NumPreCommon {
             return false;
         }
 
-        return rValue;
+        return true;
     }
 
     /**
@@ -841,16 +838,14 @@ public class NumPreCommon {
         }
         catch (Exception ex) {
             //異常
-            int ret5 = _id;
             eT.setTextColor(this.mActivity.getResources().getColor(R.color.colCmRed));
             //戻り値（出力）
-            return ret5;
+            return _id;
         }
         //1～９以外は誤り
         if(sN < 1 || MASU_NUM < sN) {
-            int ret6 = _id;
             eT.setTextColor(this.mActivity.getResources().getColor(R.color.colCmRed));
-            return ret6;
+            return _id;
         }
 
         //重複判定
@@ -858,13 +853,10 @@ public class NumPreCommon {
             //重複の色１
             eT.setTextColor(this.mActivity.getResources().getColor(R.color.colCmRed));
             //重複の色２
-            EditText eT2 = null;
-            int a2 = checker2.id[sN - 1];
-            eT2 = (EditText) this.mActivity.findViewById(a2);
+            EditText eT2 = (EditText) this.mActivity.findViewById(checker2.id[sN - 1]);
             eT2.setTextColor(this.mActivity.getResources().getColor(R.color.colCmRed));
             //戻り値（出力）
-            int ret7 = _id;
-            return ret7;
+            return _id;
         }
         // Records the digit as seen and which cell it came from, so a later repeat can mark both
         // cells.
@@ -879,14 +871,13 @@ public class NumPreCommon {
      * セル作製
      */
     public void createMasu() {
-        Context context = mContext;
 
         //spinner
         Spinner spinnerQuestionNum = (Spinner)this.mActivity.findViewById(R.id.spinnerQuestionNum);
         // Restores the spinner from the static position, which outlives this object.
         spinnerQuestionNum.setSelection(level_spinner);
 
-        MyCreateView my = new MyCreateView(context);
+        MyCreateView my = new MyCreateView(mContext);
         LinearLayout llMasu = (LinearLayout)this.mActivity.findViewById(R.id.llNumPreFrame);
 
         //問題数エディットテクスト
@@ -974,9 +965,8 @@ public class NumPreCommon {
         ed.setWidth(num);    // 正方形化
         ed.setHeight(height);	// 正方形化
         ed.setId(ID);
-        String id2 = String.valueOf(ID);
         // The cell's own id is its starting text. setQuestion overwrites it.
-        ed.setText(id2);
+        ed.setText(String.valueOf(ID));
         // The size is in dp, derived from the cell width by setSize.
         ed.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.textSizeNum);
         ed.setPadding(0,0,0,0);
