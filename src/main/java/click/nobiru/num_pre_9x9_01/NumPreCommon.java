@@ -945,24 +945,22 @@ public class NumPreCommon {
      * フォーカス
      */
     public void setFoucus(int _id) {
-        EditText eText = null;
-        eText = (EditText)this.mActivity.findViewById(_id);
-        eText.requestFocus();
+        this.mActivity.findViewById(_id).requestFocus();
     }
 
     /**
      *
      * @param ID
-     * @param num
+     * @param width
      * @param height
      * @return EditText
      */
-    public EditText createEditText(int ID,int num,int height) {
+    public EditText createEditText(int ID,int width,int height) {
 
         EditText ed = new EditText(mContext);
 
         ed.setGravity(Gravity.CENTER);   // 中央寄せ
-        ed.setWidth(num);    // 正方形化
+        ed.setWidth(width);    // 正方形化
         ed.setHeight(height);	// 正方形化
         ed.setId(ID);
         // The cell's own id is its starting text. setQuestion overwrites it.
@@ -978,22 +976,18 @@ public class NumPreCommon {
      * セルクリック・イベント セット
      *
      * @param eTextS
-     * @param bool
+     * @param focusOnTouch
      *            true：タッチでフォーカスを移す
      * @return eTextS
      */
-    public EditText setAnsCellListiner(EditText eTextS, boolean bool) {
-        final boolean ID_S = bool;
+    public EditText setAnsCellListiner(EditText eTextS, boolean focusOnTouch) {
         eTextS.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                EditText eTec;
-                eTec = (EditText) v;
-
-                if(ID_S) {
+                if(focusOnTouch) {
                     //フォーカス
-                    eTec.requestFocus();
+                    v.requestFocus();
                 }
                 //キーボードを閉じる
                 noKeyboed();
@@ -1011,7 +1005,7 @@ public class NumPreCommon {
     public void noKeyboed() {
 
         //キーボード
-        InputMethodManager inputMethodManager = (InputMethodManager)this.mActivity.getSystemService(this.mActivity.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager)this.mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(
                 this.mActivity.getCurrentFocus().getWindowToken(),0);
     }
