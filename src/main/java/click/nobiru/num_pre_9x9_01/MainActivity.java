@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void onClickLevelUp(View view) {
         //レベルアップ・ボタンを隠す
-        ((Button)findViewById(R.id.buttonLevelUp)).setVisibility(View.GONE);
+        findViewById(R.id.buttonLevelUp).setVisibility(View.GONE);
         //レベルアップ
         if(NumPreCommon.gameLevel < 8) {
             // Capped at 8. checkAnsSetMsg shows the perfect message at 8 and offers the level-up
@@ -101,8 +101,8 @@ public class MainActivity extends AppCompatActivity {
             NumPreCommon.gameLevel++;
         }
         //新規問題セット
-        NumPreCommon alC = new NumPreCommon(this);
-        alC.setQuestion();
+        NumPreCommon nc = new NumPreCommon(this);
+        nc.setQuestion();
     }
 
     /**
@@ -136,8 +136,8 @@ public class MainActivity extends AppCompatActivity {
      */
     public void onClickNextQuestion(View view) {
         //新規問題セット
-        NumPreCommon alC = new NumPreCommon(this);
-        alC.setQuestion();
+        NumPreCommon nc = new NumPreCommon(this);
+        nc.setQuestion();
     }
 
     /**
@@ -163,10 +163,10 @@ public class MainActivity extends AppCompatActivity {
      */
     public void onClickAns(View view) {
         //チェック
-        NumPreCommon aC = new NumPreCommon(this);
+        NumPreCommon nc = new NumPreCommon(this);
         // Recolours the grid and shows the correct or incorrect message. The boolean result is not
         // used here.
-        aC.checkAns();
+        nc.checkAns();
     }
 
     /**
